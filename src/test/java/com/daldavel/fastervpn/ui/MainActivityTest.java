@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -124,16 +125,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSwitchChangesTheAppsProxyChoice() {
+    public void aSwitchShowsAndChangesTheAppsProxyChoice() {
+        Launch.installApp("com.example.mail", "Mail");
+        new AppProxyManager(RuntimeEnvironment.getApplication()).addProxyApp("com.example.mail");
         MainActivity activity = start();
         View row = null;
         for (View r : Launch.rows(activity, R.id.app_list)) if (text(r, R.id.txt_title).equals("Mail")) row = r;
         Switch toggle = row.findViewById(R.id.switch_app);
-        assertFalse(toggle.isChecked());
-        toggle.performClick();
-        assertTrue(AppProxyManager.Instance.isAppProxy("com.example.mail"));
+        assertTrue(toggle.isChecked());
         toggle.performClick();
         assertFalse(AppProxyManager.Instance.isAppProxy("com.example.mail"));
+        toggle.performClick();
+        assertTrue(AppProxyManager.Instance.isAppProxy("com.example.mail"));
         assertEquals(2, events.size());
         assertSame(AppClickEvent.class, events.get(0).getClass());
     }
