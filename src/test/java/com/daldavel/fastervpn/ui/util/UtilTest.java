@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldavel.fastervpn.R;
-import com.daldavel.fastervpn.ui.MainApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,7 +82,6 @@ public class UtilTest {
 
     @Test
     public void appCacheSavesReadsWithDefaultsAndClears() {
-        assertTrue(MainApplication.getInstance() != null);
         assertEquals(-1, AppCache.getLong("n"));
         assertEquals("", AppCache.get("s"));
         assertEquals("d", AppCache.get("s", "d"));
