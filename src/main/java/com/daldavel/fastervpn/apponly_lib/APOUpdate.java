@@ -42,7 +42,7 @@ public class APOUpdate {
                 String download_url = msg.getData().getString("download_url");
                 showUpdateDialog(desc, download_url);
             } else {
-                showNoUpdateDialog();
+                showNoUpdateDialog(msg.what == -2 ? "The update check failed." : "This is the latest version.");
             }
             super.handleMessage(msg);
         };
@@ -64,13 +64,13 @@ public class APOUpdate {
                 .show();
     }
 
-    private void showNoUpdateDialog() {
+    private void showNoUpdateDialog(String message) {
         if ( mAlwaysShowResult == false) {
             return;
         }
 
         new AlertDialog.Builder(mActivity).setTitle("Update")
-                .setMessage("This is the latest version.")
+                .setMessage(message)
                 .setNegativeButton("OK", null)
                 .show();
     }
@@ -112,22 +112,26 @@ public class APOUpdate {
 
     private String httpGet(String address) {
         String result = "";
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(address);
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             connection.setReadTimeout(30000);
             connection.setConnectTimeout(30000);
             int code = connection.getResponseCode();
             if ( code == 200 ) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                String inputLine = "";
-                while((inputLine = reader.readLine())!=null){
-                    result += inputLine;
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    String inputLine = "";
+                    while((inputLine = reader.readLine())!=null){
+                        result += inputLine;
+                    }
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
 
         return result;
@@ -141,7 +145,7 @@ public class APOUpdate {
                 int currentVersion = mContext.getPackageManager().getPackageInfo(currentPackageName, 0).versionCode;
                 String lang = mLang;
                 String checkUpdateURL =
-                        String.format(Locale.US, "http://store.example/interface/game/update/?id=%s&version=%d&lang=%s",
+                        String.format(Locale.US, "https://store.example/interface/game/update/?id=%s&version=%d&lang=%s",
                                 currentPackageName,
                                 currentVersion,
                                 lang);
@@ -152,7 +156,7 @@ public class APOUpdate {
                     Log.i("dev", "jsonString = " + jsonString);
                 } else {
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = -2;
                     updateHandler.sendMessage(msg);
                     Log.i("dev", "jsonString is null");
                 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.daldavel.fastervpn.Launch;
 import com.daldavel.fastervpn.R;
 import com.daldavel.fastervpn.ui.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,13 +35,13 @@ import stubs.UpdateServer;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static final Locale LOCALE = Locale.getDefault();
-    private HttpServer server;
+    private ServerSocket server;
 
     @After
-    public void tearDown() {
-        if (server != null) server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public void tearDown() throws Exception {
+        if (server != null) server.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         Locale.setDefault(LOCALE);
     }
 
@@ -51,8 +50,8 @@ public class MenuTest {
     }
 
     private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     private static Intent started() {
@@ -66,7 +65,7 @@ public class MenuTest {
     @Test
     public void updateItemShowsTheStoresAnswerAndOpensItsDownload() throws Exception {
         server = UpdateServer.start(0, "stubs/catalog.properties");
-        proxyTo(server.getAddress().getPort());
+        proxyTo(server.getLocalPort());
         MainActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.update);
         Launch.awaitWorkers();
@@ -93,7 +92,7 @@ public class MenuTest {
         assertEquals(0, new APOUpdate(activity).getLastUpdateTime());
 
         server = UpdateServer.start(0, "stubs/catalog.properties");
-        proxyTo(server.getAddress().getPort());
+        proxyTo(server.getLocalPort());
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
         new APOUpdate(activity).runUpdate();
         Launch.awaitWorkers();
