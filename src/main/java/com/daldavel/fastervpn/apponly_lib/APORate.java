@@ -27,25 +27,25 @@ public class APORate {
     public boolean isRated() {
         int secondsFor30days = 3600 * 24 * 30;
 
-        SharedPreferences setting_s = mContext.getSharedPreferences(APOUtil.APPONLY_LIB_KEY, Activity.MODE_PRIVATE);
-        boolean isRated_b = setting_s.getBoolean("IsRated", false);
-        long rateTime_l = setting_s.getLong("RateTime", 0);
+        SharedPreferences settings = mContext.getSharedPreferences(APOUtil.APPONLY_LIB_KEY, Activity.MODE_PRIVATE);
+        boolean isRated = settings.getBoolean("IsRated", false);
+        long rateTime = settings.getLong("RateTime", 0);
 
-        if ( isRated_b && rateTime_l <= 0 ) {
+        if ( isRated && rateTime <= 0 ) {
             setRateStatus();
             return true;
         } else {
-            long lastRate_i = System.currentTimeMillis() - rateTime_l;
-            return (int) (lastRate_i / 1000) > secondsFor30days ? false : true;
+            long sinceRate = System.currentTimeMillis() - rateTime;
+            return (int) (sinceRate / 1000) <= secondsFor30days;
         }
     }
 
     private void setRateStatus() {
         // set the rated status
-        SharedPreferences setting_s = mContext.getSharedPreferences(APOUtil.APPONLY_LIB_KEY, Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor_s = setting_s.edit();
-        editor_s.putLong("RateTime", System.currentTimeMillis());
-        editor_s.commit();
+        SharedPreferences settings = mContext.getSharedPreferences(APOUtil.APPONLY_LIB_KEY, Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putLong("RateTime", System.currentTimeMillis());
+        editor.commit();
     }
 
     public void openRateView() {
@@ -103,10 +103,10 @@ public class APORate {
         final Dialog dialog = new Dialog(mActivity, R.style.dialog);
         dialog.setContentView(R.layout.dialog_rate_layout);
         ((TextView) dialog.findViewById(R.id.title_text)).setText(titleString);
-        TextView contentText = ((TextView) dialog.findViewById(R.id.content_text));
+        TextView contentText = dialog.findViewById(R.id.content_text);
         contentText.setText(contentString);
 
-        TextView cancelButton = ((TextView) dialog.findViewById(R.id.cancel_button));
+        TextView cancelButton = dialog.findViewById(R.id.cancel_button);
         cancelButton.setText(cancelString);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class APORate {
             }
         });
 
-        TextView confirmButton = ((TextView) dialog.findViewById(R.id.confirm_button));
+        TextView confirmButton = dialog.findViewById(R.id.confirm_button);
         confirmButton.setText(confirmString);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -133,22 +133,22 @@ public class APORate {
     public void askForRateAfterTimes(int times) {
 
         // init
-        SharedPreferences setting_s = mContext.getSharedPreferences(APOUtil.APPONLY_LIB_KEY, Activity.MODE_PRIVATE);
+        SharedPreferences settings = mContext.getSharedPreferences(APOUtil.APPONLY_LIB_KEY, Activity.MODE_PRIVATE);
 
         // previous count
-        int call_times = setting_s.getInt("CallTimes", 0);
+        int callTimes = settings.getInt("CallTimes", 0);
 
         // new count
         int newCallTimes = 0;
-        if ( call_times >= times ) {
+        if ( callTimes >= times ) {
             showRateDialog(null);
             // clear
         } else {
-            newCallTimes = call_times + 1;
+            newCallTimes = callTimes + 1;
         }
 
         // save
-        SharedPreferences.Editor editor = setting_s.edit();
+        SharedPreferences.Editor editor = settings.edit();
         editor.putInt("CallTimes", newCallTimes);
         editor.commit();
     }
