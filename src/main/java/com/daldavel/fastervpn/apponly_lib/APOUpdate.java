@@ -36,7 +36,7 @@ public class APOUpdate {
 
     @SuppressLint("HandlerLeak")
     Handler updateHandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if ( msg.what == 1 ) {
                 String desc = msg.getData().getString("desc");
                 String download_url = msg.getData().getString("download_url");
@@ -45,7 +45,7 @@ public class APOUpdate {
                 showNoUpdateDialog(msg.what == -2 ? "The update check failed." : "This is the latest version.");
             }
             super.handleMessage(msg);
-        };
+        }
     };
 
     private void showUpdateDialog(final String desc, final String downloadURL) {
@@ -65,7 +65,7 @@ public class APOUpdate {
     }
 
     private void showNoUpdateDialog(String message) {
-        if ( mAlwaysShowResult == false) {
+        if (!mAlwaysShowResult) {
             return;
         }
 
@@ -143,12 +143,11 @@ public class APOUpdate {
             try {
                 String currentPackageName = mContext.getPackageName();
                 int currentVersion = mContext.getPackageManager().getPackageInfo(currentPackageName, 0).versionCode;
-                String lang = mLang;
                 String checkUpdateURL =
                         String.format(Locale.US, "https://store.example/interface/game/update/?id=%s&version=%d&lang=%s",
                                 currentPackageName,
                                 currentVersion,
-                                lang);
+                                mLang);
                 String jsonString = httpGet(checkUpdateURL);
                 if ( jsonString != null && jsonString.length() > 0) {
                     APOUtil.setValue(mContext, keyCheckUpdateTime, System.currentTimeMillis());
@@ -171,7 +170,7 @@ public class APOUpdate {
     };
 
     private String txt(int id) {
-        return mContext.getString(id).toString();
+        return mContext.getString(id);
     }
 
     public long getLastUpdateTime() {
