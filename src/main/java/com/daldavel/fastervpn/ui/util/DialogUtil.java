@@ -18,9 +18,9 @@ import com.daldavel.fastervpn.R;
 public class DialogUtil {
     public static Dialog dialogWith1Btn(final Context context, String title, String content,
                                         final View.OnClickListener okListener) {
-        // Passing true for is2BtnLayout hides the cancel button. The result is a single button
+        // Passing true for is1BtnLayout hides the cancel button. The result is a single button
         // with the default ok label.
-        return showMessageDialog(context, title, content, "",
+        return createMessageDialog(context, title, content, "",
                 "", "", true, okListener, null, false);
     }
 
@@ -28,14 +28,14 @@ public class DialogUtil {
                                                  String okButtonText, final View.OnClickListener okListener) {
         // Shows both buttons. The cancel label falls back to the cancel string, and only the OK
         // button has a listener.
-        return showMessageDialog(context, title, content, "",
+        return createMessageDialog(context, title, content, "",
                 okButtonText, "", false, okListener, null, false);
     }
 
     public static Dialog dialogWith2Btn2Listener(final Context context, String title, String content, String subContent,
                                                  String okButtonText, String cancelButtonText, final View.OnClickListener okListener,
                                                  final View.OnClickListener cancelListener) {
-        return showMessageDialog(context, title, content, subContent,
+        return createMessageDialog(context, title, content, subContent,
                 okButtonText, cancelButtonText, false, okListener, cancelListener, false);
     }
 
@@ -44,10 +44,10 @@ public class DialogUtil {
      * button texts fall back to the ok and cancel string resources. isContentLeft is false for
      * every public caller, so content is always centered.
      */
-    private static Dialog showMessageDialog(final Context context, String title, String content, String subContent,
-                                            String okButtonText, String cancelButtonText,
-                                            boolean is2BtnLayout, final View.OnClickListener okListener,
-                                            final View.OnClickListener cancelListener, boolean isContentLeft) {
+    private static Dialog createMessageDialog(final Context context, String title, String content, String subContent,
+                                              String okButtonText, String cancelButtonText,
+                                              boolean is1BtnLayout, final View.OnClickListener okListener,
+                                              final View.OnClickListener cancelListener, boolean isContentLeft) {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_message_layout);
         LinearLayout topPanel = dialog.findViewById(R.id.topPanel);
@@ -74,17 +74,17 @@ public class DialogUtil {
             txtSubContent.setVisibility(View.VISIBLE);
             txtSubContent.setText(subContent);
         }
-        TextView calcelBtn = dialog.findViewById(R.id.cancel_button);
+        TextView cancelBtn = dialog.findViewById(R.id.cancel_button);
         if (TextUtils.isEmpty(cancelButtonText)) {
             cancelButtonText = context.getString(R.string.cancel);
         }
-        calcelBtn.setText(cancelButtonText);
-        if (is2BtnLayout) {
-            calcelBtn.setVisibility(View.GONE);
+        cancelBtn.setText(cancelButtonText);
+        if (is1BtnLayout) {
+            cancelBtn.setVisibility(View.GONE);
         } else {
-            calcelBtn.setVisibility(View.VISIBLE);
+            cancelBtn.setVisibility(View.VISIBLE);
         }
-        calcelBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each button cancels the dialog first and then calls its listener, if one was
