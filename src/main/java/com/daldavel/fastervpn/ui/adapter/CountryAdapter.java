@@ -86,8 +86,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
             public void onClick(View v) {
                 // Clears every selection first, so only one model is ever selected.
                 for (int i = 0; i < data.size(); i++) {
-                    CountryModel tmp = data.get(i);
-                    tmp.setSelected(false);
+                    data.get(i).setSelected(false);
                 }
                 model.setSelected(true);
                 BusProvider.getInstance().post(new CountryClickEvent(model));

@@ -32,7 +32,7 @@ public class MyLog {
     /**
      * Send a DEBUG log message
      *
-     * @param msg msg The message you would like logged.
+     * @param msg The message you would like logged.
      */
     public static void d(String msg) {
         if (isDebug) Log.d(TAG, msg);
@@ -76,7 +76,7 @@ public class MyLog {
     /**
      * Send a log message under the given tag, at INFO level.
      *
-     * @param msg msg The message you would like logged.
+     * @param msg The message you would like logged.
      */
     public static void d(String tag, String msg) {
         if (isDebug) Log.i(tag, msg);
